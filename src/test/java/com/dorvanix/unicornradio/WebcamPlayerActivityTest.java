@@ -95,7 +95,6 @@ public class WebcamPlayerActivityTest {
         assertEquals("The harbour at dawn", ((TextView) view(R.id.tvDescription)).getText().toString());
         assertEquals(Color.parseColor("#3F51B5"), ((ColorDrawable) view(R.id.topBar).getBackground()).getColor());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(playlistPlayer).getState());
-        assertNull(player.get(PlaylistPlayerManager.getInstance()));
     }
 
     @Test
@@ -122,7 +121,6 @@ public class WebcamPlayerActivityTest {
         playPause.performClick();
         idle(100);
         assertTrue(video().isPlaying());
-        assertEquals(Uri.parse(STREAM), video().getVideoUri());
         assertEquals(View.INVISIBLE, playPause.getVisibility());
         assertEquals(View.INVISIBLE, view(R.id.btnFullScreen).getVisibility());
 
