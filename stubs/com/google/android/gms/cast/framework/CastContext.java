@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Google Cast sender library (its support-library era is not served, and casting
- * needs Google Play services and a receiver device): one per app; it holds the cast state and the session manager.
+ * needs Google Play services and a receiver device): one per app; it holds the session manager and tells its
+ * listeners when the cast state changes.
  */
 package com.google.android.gms.cast.framework;
 
