@@ -423,6 +423,11 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
 
     @Override
     public boolean onError() {
+        // A stream that fails sets the button back to play, ends the loop and tells the user.
+        playPauseImageButton.setSelected(false);
+        playPauseImageButton.setImageResource(R.drawable.dark_play_selector);
+        contentProgressHandler.removeCallbacks(everyTimeRunnable);
+        Toast.makeText(this, R.string.message_invalid_stream, Toast.LENGTH_SHORT).show();
         return true;
     }
 
@@ -444,8 +449,8 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
                 Log.d("CastSession", "cast is connected");
             } else {
                 // When no cast session is connected, local playback resumes only if a stream was
-                // already set, so the first play still waits for the button.
-                if(!emVideoView.isPlaying() && emVideoView.getVideoUri() != null)
+                // already set and the user had not paused it, so play still waits for the button.
+                if(playPauseImageButton.isSelected() && !emVideoView.isPlaying() && emVideoView.getVideoUri() != null)
                 emVideoView.start();
             }
         }
@@ -480,6 +485,9 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
     @Override
     protected void onDestroy() {
         super.onDestroy();
+
+        // The screen can be destroyed without onBackPressed, so the loop is ended here too.
+        contentProgressHandler.removeCallbacks(everyTimeRunnable);
 
         // This releases the player's resources. The null check covers a destroy that happens
         // before initVideoStream has run.

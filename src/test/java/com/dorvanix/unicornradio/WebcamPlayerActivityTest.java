@@ -129,6 +129,16 @@ public class WebcamPlayerActivityTest {
     }
 
     @Test
+    public void leavingWithoutBackWhilePlayingEndsTheProgressLoop() {
+        open(0);
+        view(R.id.playPauseImageButton).performClick();
+        idle(100);
+        controller.pause().stop().destroy();
+        idle(1000);
+        assertEquals(0, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis());
+    }
+
+    @Test
     public void touchTogglesControlsAndFullScreenTurnsToLandscape() {
         open(0);
         View playPause = view(R.id.playPauseImageButton);

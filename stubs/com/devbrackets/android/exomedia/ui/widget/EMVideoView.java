@@ -84,9 +84,15 @@ public class EMVideoView extends SurfaceView implements SurfaceHolder.Callback {
             mediaPlayer.setDataSource(getContext(), uri);
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
-            if (onErrorListener != null) {
-                onErrorListener.onError();
-            }
+            // A failed load is reported later, from the player's side, as other errors are
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onErrorListener != null) {
+                        onErrorListener.onError();
+                    }
+                }
+            });
         }
     }
 
