@@ -255,12 +255,12 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
      */
 
     public void initVideoStream(){
-        emVideoView = (EMVideoView) findViewById(R.id.videoView);
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        tvDescription = (TextView) findViewById(R.id.tvDescription);
-        imvThumb = (NetworkImageView) findViewById(R.id.imvThumb);
+        emVideoView = findViewById(R.id.videoView);
+        tvTitle = findViewById(R.id.tvTitle);
+        tvDescription = findViewById(R.id.tvDescription);
+        imvThumb = findViewById(R.id.imvThumb);
         viewVideo = findViewById(R.id.viewVideo);
-        btnFullScreen = (ImageButton) findViewById(R.id.btnFullScreen);
+        btnFullScreen = findViewById(R.id.btnFullScreen);
 
         findViewById(R.id.videoImageView).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -269,13 +269,13 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
             }
         });
 
-        TextView videoTextView = (TextView) findViewById(R.id.videoTextView);
+        TextView videoTextView = findViewById(R.id.videoTextView);
         topBar = findViewById(R.id.topBar);
         // The design value must be a color string that Color.parseColor accepts. This call sits
         // outside the try, so a bad value is not caught by the dialog path.
         topBar.setBackground(new ColorDrawable(Color.parseColor(Desing.getDesingColor("top_bar_color"))));
 
-        playPauseImageButton = (ImageButton) findViewById(R.id.playPauseImageButton);
+        playPauseImageButton = findViewById(R.id.playPauseImageButton);
         playPauseImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // The selected state records whether playback was requested. Selected means
@@ -384,7 +384,7 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
         castContext = CastContext.getSharedInstance(this);
         sessionManager = castContext.getSessionManager();
 
-        mediaRouteButton = (MediaRouteButton) findViewById(R.id.mediaRouteButton);
+        mediaRouteButton = findViewById(R.id.mediaRouteButton);
         CastButtonFactory.setUpMediaRouteButton(this, mediaRouteButton);
 
 
