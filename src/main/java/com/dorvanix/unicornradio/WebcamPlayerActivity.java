@@ -305,8 +305,7 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
             }
         });
 
-        Configuration configuration = getResources().getConfiguration();
-        loadConfiguration(configuration);
+        loadConfiguration(getResources().getConfiguration());
 
         /**
          * Stop if we have playlist playing
@@ -496,9 +495,6 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
     }
 
     private class SessionManagerListenerImplementation implements SessionManagerListener<CastSession> {
-
-        public SessionManagerListenerImplementation() {
-        }
 
         @Override
         public void onSessionStarting(CastSession cast) {
