@@ -502,7 +502,7 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
         }
 
         @Override
-        public void onSessionStarted(CastSession cast, String s) {
+        public void onSessionStarted(CastSession cast, String sessionId) {
             Log.d("CastSession", "onSessionStarted");
 
             // Local playback is handed to the receiver only when it is actually playing. If it is
@@ -535,7 +535,7 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
         }
 
         @Override
-        public void onSessionStartFailed(CastSession cast, int i) {
+        public void onSessionStartFailed(CastSession cast, int error) {
             Log.d("CastSession", "onSessionStartFailed");
         }
 
@@ -566,27 +566,27 @@ public class WebcamPlayerActivity extends AppCompatActivity implements OnBufferU
         }
 
         @Override
-        public void onSessionEnded(CastSession cast, int i) {
+        public void onSessionEnded(CastSession cast, int error) {
             Log.d("CastSession", "onSessionEnded");
         }
 
         @Override
-        public void onSessionResuming(CastSession cast, String s) {
+        public void onSessionResuming(CastSession cast, String sessionId) {
             Log.d("CastSession", "onSessionResuming");
         }
 
         @Override
-        public void onSessionResumed(CastSession cast, boolean b) {
+        public void onSessionResumed(CastSession cast, boolean wasSuspended) {
             Log.d("CastSession", "onSessionResumed");
         }
 
         @Override
-        public void onSessionResumeFailed(CastSession cast, int i) {
+        public void onSessionResumeFailed(CastSession cast, int error) {
             Log.d("CastSession", "onSessionResumeFailed");
         }
 
         @Override
-        public void onSessionSuspended(CastSession cast, int i) {
+        public void onSessionSuspended(CastSession cast, int reason) {
             Log.d("CastSession", "onSessionSuspended");
         }
     }
